@@ -1,6 +1,7 @@
 package pl.talvolor.airtrafficcontrol;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.gms.games.Games;
@@ -47,6 +48,7 @@ public class ActionHandlerAndImpl implements ActionHandler {
 		appContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Toast.makeText(appContext, toastMessage, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

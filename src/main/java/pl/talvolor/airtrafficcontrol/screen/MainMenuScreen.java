@@ -414,7 +414,7 @@ public class MainMenuScreen extends
         } else if (!GamePreferences.getInstance().autologGPGS && GamePreferences.getInstance().questionLogGPGS
                 && !AirTrafficControlMain.actionResolver.getSignedInGPGS()) {
             // ask once to sign in to Google Play Game Services
-            Dialog logInGooglePlayDialog = new Dialog("", Assets.instance.skin, "longDialog") {
+            new Dialog("", Assets.instance.skin, "longDialog") {
                 // The result is true for YES and ENTER, and false for NO and ESCAPE.
                 protected void result(Object object) {
                     // never ask this question again

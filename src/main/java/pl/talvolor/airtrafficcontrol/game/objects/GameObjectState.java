@@ -1,0 +1,7 @@
+package pl.talvolor.airtrafficcontrol.game.objects;
+
+public enum GameObjectState {
+	LIVE,
+	DAYING,
+	DEAD
+}

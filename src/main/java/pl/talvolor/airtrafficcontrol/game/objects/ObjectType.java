@@ -1,0 +1,6 @@
+package pl.talvolor.airtrafficcontrol.game.objects;
+
+public enum ObjectType {
+	PLANE,
+	MAP
+}
