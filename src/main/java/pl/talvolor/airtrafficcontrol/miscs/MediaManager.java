@@ -145,13 +145,14 @@ public class MediaManager {
         if(playingMusic != musicToPlay) {
             // to zatrzymeja aktualnie odtwarzana
             stopMusic();
+            // The track is kept while music is off too, so onSettingsUpdated can start it.
+            playingMusic = musicToPlay;
+            playingMusic.setLooping(true);
 
             // jesli muzyka jest wlaczona
             if(music) {
                 // i zaczyna odgrywanie muziki
-                playingMusic = musicToPlay;
                 // Loops at volMusic (1.0), not the volume from the preferences.
-                playingMusic.setLooping(true);
                 playingMusic.setVolume(volMusic);
                 playingMusic.play();
             }

@@ -14,7 +14,7 @@ import pl.talvolor.airtrafficcontrol.screen.transition.ScreenTransitionFade;
 
 /**
  * Base for every screen of the game: it knows the game that shows it, sets its ads when shown and
- * turns a released BACK (or ESCAPE) key into onBackButtonPressed.
+ * turns a BACK (or ESCAPE) key pressed and released on it into onBackButtonPressed.
  */
 public abstract class AbstractScreen extends InputAdapter implements Screen {
 
@@ -22,6 +22,7 @@ public abstract class AbstractScreen extends InputAdapter implements Screen {
 
 	protected DirectedGame game;
 	protected GameContext gameContext;
+	private boolean backKeyDown;
 
 	public AbstractScreen(DirectedGame game, GameContext gameContext) {
 		this.game = game;
@@ -47,9 +48,20 @@ public abstract class AbstractScreen extends InputAdapter implements Screen {
 		return new ScreenTransitionFade(1.0f);
 	}
 
+	/**
+	 * Only a press this screen saw makes the release a back: an open dialog takes the press, and
+	 * when the key is held until the dialog has faded out, the release alone reaches the screen.
+	 */
+	@Override
+	public boolean keyDown(int keycode) {
+		backKeyDown = keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE;
+		return false;
+	}
+
 	@Override
 	public boolean keyUp(int keycode) {
-		if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
+		if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && backKeyDown) {
+			backKeyDown = false;
 			onBackButtonPressed();
 			return true;
 		}

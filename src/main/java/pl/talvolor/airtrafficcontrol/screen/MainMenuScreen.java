@@ -146,7 +146,7 @@ public class MainMenuScreen extends
 
         imgHorizontalLogo = new Image(Assets.instance.skin, "horizontalLogo");
         layer.add(imgHorizontalLogo).center().top().padTop(Const.GUI_RADAR_LCD_TOP_DISTANCE);
-        imgHorizontalLogo.setScale(0);
+        imgHorizontalLogo.getColor().a = 0;
 
         imgHorizontalLogo.addAction(sequence(fadeIn(0.5f)));
 

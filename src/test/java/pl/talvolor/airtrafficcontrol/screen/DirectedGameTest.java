@@ -55,6 +55,7 @@ public class DirectedGameTest {
 		game.setScreen(credits);
 		GdxTestSupport.step(game, 1);
 		verify(Gdx.input).setInputProcessor(argThat(inputOf(CreditsScreen.class)));
+		credits.keyDown(Input.Keys.BACK);
 		assertTrue(credits.keyUp(Input.Keys.BACK));
 		game.dispose();
 	}
