@@ -152,12 +152,16 @@ public abstract class AbstractGameObject implements CollidableObject, Disposable
 		}
 	}
 
+	/**
+	 * Frees the effect. The body is left to the world's dispose: destroying it here would report
+	 * its contacts to a contact listener that the level has already disposed.
+	 */
 	@Override
 	public void dispose() {
 		if (dayingEffect != null) {
 			dayingEffect.dispose();
 			dayingEffect = null;
 		}
-		removeBody();
+		body = null;
 	}
 }

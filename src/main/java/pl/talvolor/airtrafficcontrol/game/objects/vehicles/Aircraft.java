@@ -348,8 +348,9 @@ public class Aircraft extends AbstractVehicle
 		}
 		currentTouchVector = point;
 		// A point is recorded only if it is at least RECORD_POINTS_DISTANCE from the last recorded
-		// one. The first point is always recorded, and currentTouchVector is updated either way.
-		if(tmpDirection.size <= 0 || !(point.dst(tmpDirection.get(tmpDirection.size - 1)) <  RECORD_POINTS_DISTANCE))
+		// one. The first and the last point are always recorded, and currentTouchVector is updated
+		// either way.
+		if(isLast || tmpDirection.size <= 0 || !(point.dst(tmpDirection.get(tmpDirection.size - 1)) <  RECORD_POINTS_DISTANCE))
 		{
 			// Once more than PATH_MAX_SIZE points are recorded, the next one ends drawing instead
 			// of being added.
@@ -789,7 +790,8 @@ public class Aircraft extends AbstractVehicle
 	
 	public void removeFromRadar()
 	{
-		// Removed without an explosion effect; the wreck flag is left unchanged.
+		// Removed without an explosion effect and, like a landed aircraft, without a wreck.
+		stayAsDead = false;
 		dayingEffect = null;
 		startDaying();
 	}
