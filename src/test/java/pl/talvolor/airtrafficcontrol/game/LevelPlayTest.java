@@ -143,7 +143,7 @@ public class LevelPlayTest {
 		return kept.toArray(new Aircraft[count]);
 	}
 
-	/** Whether a path from the first aircraft to the second keeps clear of the first one's runways. */
+	/** Whether a straight path from the aircraft to the point keeps clear of its own runways (no match on the way). */
 	private static boolean clear(Aircraft from, Vector2 to) {
 		for (Runway runway : from.getRunwayList()) {
 			if (Intersector.distanceSegmentPoint(from.position, to, runway.getPosition()) < 3.5f) {
@@ -270,7 +270,8 @@ public class LevelPlayTest {
 		play(MapType.MAP_1);
 		// Map 1's first runway is a plane runway (runwayLong).
 		Runway other = ((Array<Runway>) field(controller.level, Level.class, "runways")).first();
-		Aircraft plane = await(1, a -> a.getType().isPlane() && a.getRunwayList().get(0).getRunwayType() != other.getRunwayType(),
+		Aircraft plane = await(1,
+				a -> a.getType().isPlane() && a.getRunwayList().get(0).getRunwayType() != other.getRunwayType(),
 				a -> clear(a[0], along(other, -6)))[0];
 		Runway runway = plane.getRunwayList().get(0);
 
