@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.nio.IntBuffer;
+import java.nio.file.Paths;
 
 import pl.talvolor.airtrafficcontrol.miscs.Assets;
 
@@ -31,6 +32,13 @@ public final class GdxTestSupport {
 
 	public static float deltaTime = 1 / 60f;
 
+	/**
+	 * The headless backend keeps preferences below the user's home, where the desktop start keeps
+	 * the player's: the tests keep theirs in target/ instead.
+	 */
+	public static final String PREFERENCES_DIRECTORY = Paths.get(System.getProperty("user.home"))
+			.relativize(Paths.get("target", "prefs").toAbsolutePath()).toString();
+
 	private GdxTestSupport() {
 	}
 
@@ -38,6 +46,7 @@ public final class GdxTestSupport {
 		if (!(Gdx.app instanceof HeadlessApplication)) {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1;
+			config.preferencesDirectory = PREFERENCES_DIRECTORY;
 			new HeadlessApplication(new ApplicationAdapter() {
 			}, config);
 			ShaderProgram.pedantic = false;

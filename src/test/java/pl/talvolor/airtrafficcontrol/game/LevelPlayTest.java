@@ -264,6 +264,24 @@ public class LevelPlayTest {
 		}
 	}
 
+	@Test
+	public void aPlaneCrashedJustShortOfItsRunwayScoresNothing() throws Exception {
+		play(MapType.MAP_1);
+		Aircraft plane = await(1, a -> a.getType().isPlane(), a -> clear(a[0], along(a[0].getRunwayList().get(0), -6)))[0];
+		Runway runway = plane.getRunwayList().get(0);
+		drawPath(approach(plane, runway));
+		// Crashed on its final approach, a few units before the threshold.
+		assertTrue(runUntil(() -> plane.position.dst(runway.getPosition()) < 3, 120));
+		int coins = GamePreferences.getInstance().points;
+		int landed = GamePreferences.getInstance().landedPlanes;
+
+		plane.hitOtherPlane();
+		assertTrue(runUntil(plane::isWaitingForRemoval, 30));
+		assertEquals(0, controller.gameState.getSuccessPlanes());
+		assertEquals(coins, GamePreferences.getInstance().points);
+		assertEquals(landed, GamePreferences.getInstance().landedPlanes);
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void pathToAnotherRunwayOrFromTheWrongSideIsFollowedButNotMatched() throws Exception {

@@ -70,7 +70,7 @@ public class MenuRulesTest {
 		prefs.totalGames = 7;
 		prefs.showRateItQuestionGames = 32;
 		prefs.save();
-		assertEquals(123, new HeadlessPreferences("prefs", ".prefs/").getInteger("points"));
+		assertEquals(123, new HeadlessPreferences("prefs", GdxTestSupport.PREFERENCES_DIRECTORY).getInteger("points"));
 
 		prefs.points = prefs.selectedMapIndex = prefs.totalGames = prefs.showRateItQuestionGames = 0;
 		prefs.highscores.clear();

@@ -604,9 +604,10 @@ public class Aircraft extends AbstractVehicle
 		{
 			drawingStopTime -= deltaTime;
 		}
-		// Landing starts once only the last point of the matched path is left. Because land() sets
-		// isLanding, its scoring runs once.
-		if(matched && !isLanding && direction.size == 1)
+		// Landing starts once only the last point of the matched path is left, and only for a
+		// living aircraft: a crashed one scores nothing. Because land() sets isLanding, its scoring
+		// runs once.
+		if(matched && !isLanding && direction.size == 1 && isLiving())
 		{
 			land();
 		}
