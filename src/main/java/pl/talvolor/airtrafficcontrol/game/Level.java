@@ -103,6 +103,7 @@ public class Level {
 
         MapLayer runwaysLayer = map1.getLayers().get(MapLayerNames.RUNWAYS.getLayerName());
         runways.parseRunwaysLayer(runwaysLayer, 14.4f);
+        map1.dispose();
 
         this.gameObjectContactListener = new GameObjectContactListener();
         world.setContactListener(this.gameObjectContactListener);
@@ -166,11 +167,11 @@ public class Level {
 
         // point (xd;yd) where the line at this angle crosses the spawn rectangle
         if (Math.abs(xb) / Const.SPAWN_DIST_X > Math.abs(yb) / Const.SPAWN_DIST_Y) {
-            yd = Const.SPAWN_DIST_X * yb / xb;
+            yd = Const.SPAWN_DIST_X * yb / Math.abs(xb);
             xd = xb > 0 ? 1 * Const.SPAWN_DIST_X : -1 * Const.SPAWN_DIST_X;
 
         } else {
-            xd = Const.SPAWN_DIST_Y * xb / yb;
+            xd = Const.SPAWN_DIST_Y * xb / Math.abs(yb);
             yd = yb > 0 ? 1 * Const.SPAWN_DIST_Y : -1 * Const.SPAWN_DIST_Y;
 
         }
@@ -501,8 +502,6 @@ public class Level {
                     currentPlane = null;
                 }
             } else {
-
-                ap.update(deltaTime);
 
                 ap.checkRadarDistance();
             }

@@ -124,6 +124,7 @@ public class AdMobHandlerAdapter implements AdMobHandler {
 
 	@Override
 	public void setCallbackRequest(CallbackRequest callbackRequest) {
+		this.callbackRequest = callbackRequest;
 		if (adMobHandler != null) {
 			adMobHandler.setCallbackRequest(callbackRequest);
 		}

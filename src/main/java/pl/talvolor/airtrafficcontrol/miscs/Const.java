@@ -94,7 +94,7 @@ public class Const
 	public static float 	RATIO 			= VIEWPORT_GUI_WIDTH / VIEWPORT_GUI_HEIGHT;
 	
 	public static float 	VIEWPORT_HEIGHT = DEFAULT_VIEWPORT_HEIGHT;
-	public static float 	VIEWPORT_WIDTH 	= VIEWPORT_GUI_HEIGHT * RATIO;
+	public static float 	VIEWPORT_WIDTH 	= VIEWPORT_HEIGHT * RATIO;
 	public static float 	DIST_X 		    = VIEWPORT_WIDTH / 2;
 	public static float 	DIST_Y 		    = VIEWPORT_HEIGHT / 2;
 	public static float 	DEFAULT_DIST_X  = DEFAULT_VIEWPORT_WIDTH / 2;

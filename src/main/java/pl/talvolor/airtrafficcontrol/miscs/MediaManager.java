@@ -163,10 +163,10 @@ public class MediaManager {
      * Zatreamnie zagranej muzyki
      */
     public void stopMusic() {
-        // playingMusic keeps its reference after stop, so a later play() with the same track is
-        // skipped and the music stays stopped.
+        // The reference is dropped, so a later play() with the same track starts it again.
         if(playingMusic != null) {
             playingMusic.stop();
+            playingMusic = null;
         }
     }
 

@@ -127,8 +127,8 @@ public class Misc {
 	public static String asFormatedText(int amount, int distFine) {
 		StringBuilder sb = new StringBuilder();
 		int prefixDist = 5;
-		if (amount > 10) prefixDist--;
-		if (amount > 100) prefixDist--;
+		if (amount >= 10) prefixDist--;
+		if (amount >= 100) prefixDist--;
 		for (int i = 0; i < prefixDist; i++) {
 			sb.append(" ");
 		}
@@ -247,7 +247,7 @@ public class Misc {
 		}
 	    return result;
 		} finally {
-			gzipIs.close();
+			if (gzipIs != null) gzipIs.close();
 		}
 	}
 	
@@ -271,8 +271,8 @@ public class Misc {
 		out.write(buffer, 0, len);
 		return out.toByteArray();
 		} finally {
-			gzipIs.close();
-			out.close();
+			if (gzipIs != null) gzipIs.close();
+			if (out != null) out.close();
 		}
 	}
 	
@@ -425,7 +425,7 @@ public class Misc {
 	}
 
 	public int getPlanesToUnlock(final MapType mapType) {
-		return (GamePreferences.getInstance().landedPlanes >= mapType.getToUnlock()) ? 0 : GamePreferences.getInstance().landedPlanes - mapType.getToUnlock();
+		return (GamePreferences.getInstance().landedPlanes >= mapType.getToUnlock()) ? 0 : mapType.getToUnlock() - GamePreferences.getInstance().landedPlanes;
 	}
 
 	public int getStars (final MapType mapType) {

@@ -190,6 +190,13 @@ public class GameScreen extends AbstractScreen {
 							@Override
 							public void onRewardedVideoAdFailedToLoad(int errorCode) {
 								Misc.getInstance().setVideoAdLoaded(false);
+								// With no video to watch the level ends, as on CANCEL, and the
+								// default callback is put back.
+								worldController.level.levelFinished();
+								worldController.gameState.started = true;
+								paused = false;
+								AirTrafficControlMain.adMobHandler
+										.setCallbackRequest(Misc.getInstance().getVideAdCallbackRequest());
 							}
 
 							@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
@@ -36,6 +37,7 @@ import pl.talvolor.airtrafficcontrol.GdxTestSupport;
 import pl.talvolor.airtrafficcontrol.game.dto.GameParams;
 import pl.talvolor.airtrafficcontrol.game.objects.Runway;
 import pl.talvolor.airtrafficcontrol.game.objects.vehicles.Aircraft;
+import pl.talvolor.airtrafficcontrol.handlers.AdMobHandler;
 import pl.talvolor.airtrafficcontrol.miscs.Const;
 import pl.talvolor.airtrafficcontrol.miscs.GamePreferences;
 import pl.talvolor.airtrafficcontrol.miscs.Misc;
@@ -79,7 +81,11 @@ public class LevelPlayTest {
 	}
 
 	private void play(MapType mapType) throws InterruptedException {
-		game = new AirTrafficControlMain(null, null, null);
+		play(mapType, null);
+	}
+
+	private void play(MapType mapType, AdMobHandler ads) throws InterruptedException {
+		game = new AirTrafficControlMain(null, ads, null);
 		screen = new GameScreen(game, new GameParams(GameContext.NONE, mapType, 0));
 		game.setScreen(screen);
 		GdxTestSupport.step(game, 1);
@@ -250,12 +256,17 @@ public class LevelPlayTest {
 		int landed = GamePreferences.getInstance().landedPlanes;
 		Aircraft plane = await(1, a -> a.getType().isPlane(), a -> true)[0];
 
-		drawPath(approach(plane, plane.getRunwayList().get(0)));
+		Runway runway = plane.getRunwayList().get(0);
+		drawPath(approach(plane, runway));
 		assertTrue(runUntil(() -> plane.getAttitiude() == 0, 120));
 		assertEquals(1, controller.gameState.getSuccessPlanes());
 		assertEquals(coins + 1, GamePreferences.getInstance().points);
 		assertEquals(landed + 1, GamePreferences.getInstance().landedPlanes);
 		assertTrue(plane.isLiving());
+		// Slowing to a stop, it rolls half the runway's length.
+		Vector2 touchdown = plane.position.cpy();
+		assertTrue(runUntil(plane::isDaying, 20));
+		assertEquals(runway.getRunwayLong() / 2, plane.position.dst(touchdown), 0.5f);
 		assertTrue(runUntil(plane::isWaitingForRemoval, 20));
 		assertEquals(1, controller.gameState.getLives());
 		// Aircraft sent off the radar leave the level too, rather than staying on as dead ones.
@@ -348,6 +359,29 @@ public class LevelPlayTest {
 		assertTrue(shown, shown.contains("NEW RECORD|Map: " + MapType.MAP_2.getName() + "|"));
 		assertTrue(shown, shown.matches("(?s).*lan\\w*: 1\\|Total time: " + Misc.getTime(time) + "\\|.*"));
 		assertEquals(1, Gdx.app.getPreferences("prefs").getInteger("highscore_" + MapType.MAP_2.name()));
+	}
+
+	@Test
+	public void aFailedLevelWhoseVideoFailsToLoadEndsWithResults() throws Exception {
+		AdMobHandler ads = mock(AdMobHandler.class);
+		play(MapType.MAP_1, ads);
+		Misc.getInstance().setVideoAdLoaded(true);
+		controller.gameState.decLives();
+		controller.gameState.decLives();
+		GdxTestSupport.run(game, 2.5f);
+		click(button(GameScreen.stage, "  WATCH AD  "));
+		verify(ads).showOrLoadRewardedVideoAd();
+		ArgumentCaptor<AdMobHandler.CallbackRequest> callback = ArgumentCaptor.forClass(AdMobHandler.CallbackRequest.class);
+		verify(ads, atLeastOnce()).setCallbackRequest(callback.capture());
+
+		callback.getValue().onRewardedVideoAdFailedToLoad(2);
+		assertTrue(runUntil(controller.level::isLevelFinished, 5));
+		GdxTestSupport.run(game, 1.1f);
+		ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
+		verify(Gdx.input, atLeastOnce()).setInputProcessor(input.capture());
+		assertTrue(((InputMultiplexer) input.getValue()).getProcessors().peek() instanceof LevelResultsScreen);
+		verify(ads, atLeastOnce()).setCallbackRequest(callback.capture());
+		assertEquals(Misc.getInstance().getVideAdCallbackRequest(), callback.getValue());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class MenuRulesTest {
 		prefs.landedPlanes = 60;
 		assertEquals(0, Misc.getInstance().getPlanesToUnlock(MapType.MAP_2));
 		prefs.landedPlanes = 45;
-		assertEquals(45 - 60, Misc.getInstance().getPlanesToUnlock(MapType.MAP_2));
+		assertEquals(60 - 45, Misc.getInstance().getPlanesToUnlock(MapType.MAP_2));
 		for (MapType map : MapType.values()) {
 			assertEquals(map, MapType.findByIndex(map.getIndex()));
 		}

@@ -174,6 +174,7 @@ public class ExtendedOrthogonalTiledMapRenderer extends
 					}
 				}
 			}
+			initializedTextureMapObjects = true;
 		}
 	}
 

@@ -80,8 +80,7 @@ public enum RunwayType {
                float length, float red, float green, float blue, AircraftType... aircraftTypes) {
         this.index = index;
         this.plane = plane;
-        // the field is assigned to itself, so textures keeps its default value
-        textures = textures;
+        this.textures = textureCount;
         this.renderTime = renderTime;
         this.name = name;
         this.regionName = fileName;

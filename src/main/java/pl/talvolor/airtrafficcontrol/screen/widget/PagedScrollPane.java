@@ -18,7 +18,7 @@ public class PagedScrollPane extends ScrollPane {
 
     private Table content;
     private boolean wasPanDragFling = false;
-    private float pageSpacing = 0;
+    private float pageSpacing = 40f;
     /**
      * Used only to move the selection probe to mid-page; setWidth does not update it.
      */

@@ -18,7 +18,7 @@ public abstract class AbstractControler extends AbstractControlComponent {
 
 	public AbstractControler(Stage stage, GameState gameState) {
 		super(stage, gameState);
-		x = Const.VIEWPORT_GUI_WIDTH - KEY_PADING;
+		x = Const.VIEWPORT_GUI_WIDTH - KEY_PADING * 2 - KEY_WIDTH;
 		// Keeps the keys at least the banner distance above the bottom edge.
 		y = Const.BOTTOM_AD_BANNER_MIN_DISTANCE;
 	}

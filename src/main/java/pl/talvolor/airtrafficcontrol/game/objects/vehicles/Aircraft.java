@@ -529,7 +529,7 @@ public class Aircraft extends AbstractVehicle
 			b.setColor(0.2f, 0.2f, 0.2f, getDeadAlpha() * getAlpha());
 			b.draw(deadRegion.getTexture(), position.x -dimension.x / 2, position.y  - dimension.y / 2,//
 				origin.x, origin.y, dimension.x, dimension.y, scale.x , scale.y ,//
-				rotation + regionRotation, region.getRegionX(), region.getRegionY(),  region.getRegionWidth(), region.getRegionHeight(), false , false);
+				rotation + regionRotation, deadRegion.getRegionX(), deadRegion.getRegionY(),  deadRegion.getRegionWidth(), deadRegion.getRegionHeight(), false , false);
 			b.setColor(1,1,1,1);
 		}
 	}
@@ -977,6 +977,7 @@ public class Aircraft extends AbstractVehicle
 	public void dispose()
 	{
 		type = null;
+		shapeRenderer.dispose();
 		super.dispose();
 	}
 
