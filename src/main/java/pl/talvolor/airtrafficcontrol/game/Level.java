@@ -99,11 +99,11 @@ public class Level {
 
         String mapName = gameParams.mapType.getMapFile();
 
-        TiledMap map1 = loader.load("maps/" + mapName);
+        TiledMap tiledMap = loader.load("maps/" + mapName);
 
-        MapLayer runwaysLayer = map1.getLayers().get(MapLayerNames.RUNWAYS.getLayerName());
+        MapLayer runwaysLayer = tiledMap.getLayers().get(MapLayerNames.RUNWAYS.getLayerName());
         runways.parseRunwaysLayer(runwaysLayer, 14.4f);
-        map1.dispose();
+        tiledMap.dispose();
 
         this.gameObjectContactListener = new GameObjectContactListener();
         world.setContactListener(this.gameObjectContactListener);
@@ -182,9 +182,9 @@ public class Level {
 
         // The attempt is rejected if any existing aircraft lies closer than spawnMinDistance to
         // the spawn point.
-        for (Aircraft pl1 : aircrafts) {
+        for (Aircraft aircraft : aircrafts) {
 
-            dist.set(pl1.position);
+            dist.set(aircraft.position);
             dist.sub(new Vector2(xd, yd));
 
             if (dist.len() < spawnMinDistance) {
@@ -200,9 +200,9 @@ public class Level {
             int l = 0;
             RunwayType runwayType = null;
             for (Iterator<RunwayType> ia = mapRunwaySet.iterator(); ia.hasNext();) {
-                RunwayType q = ia.next();
+                RunwayType type = ia.next();
                 if (landingPlaceInt == l++) {
-                    runwayType = q;
+                    runwayType = type;
                 }
             }
 
@@ -215,9 +215,9 @@ public class Level {
 
             int j = 0;
             for (Iterator<AircraftType> ia = aircraftsSet.iterator(); ia.hasNext();) {
-                AircraftType aircraftType1 = ia.next();
+                AircraftType type = ia.next();
                 if (landingAiracftInt == j++) {
-                    aircraftType = aircraftType1;
+                    aircraftType = type;
                 }
             }
 
@@ -242,9 +242,9 @@ public class Level {
 
                 // The value is 1 + floor(totalTime/1000)/240. For example, 480000 gives 1 +
                 // 480/240 = 3. The cap of 7 is reached at 1440000.
-                float c = 1 + gameState.getTotalTime() / 1000 / 240f;				// speed grows with play time, capped at 7
-                if (c > 7f) {
-                    c = 7f;
+                float speedFactor = 1 + gameState.getTotalTime() / 1000 / 240f;				// speed grows with play time, capped at 7
+                if (speedFactor > 7f) {
+                    speedFactor = 7f;
                 }
                 Aircraft p = new Aircraft(world,
                         new Vector2(xd, yd),
@@ -258,7 +258,7 @@ public class Level {
                                 runwayType,
                                 (ArrayList<Runway>) runways
                                         .getRunwaysTypeMap().get(runwayType)),
-                        c);
+                        speedFactor);
                 aircrafts.add(p);
                 totalSpawnedPlanes += 1;
             }
@@ -485,8 +485,8 @@ public class Level {
         if (currentPlane != null) {
             worldController.gameState.setCurrentPlane(currentPlane);
             // Altitudes are truncated to int for the HUD.
-            worldController.gameState.setCurrentAltitude((int) currentPlane.getAttitiude());
-            worldController.gameState.setTargetAltitude((int) currentPlane.getTargetAttitiude());
+            worldController.gameState.setCurrentAltitude((int) currentPlane.getAltitude());
+            worldController.gameState.setTargetAltitude((int) currentPlane.getTargetAltitude());
         } else {
             worldController.gameState.setCurrentPlane(null);
             worldController.gameState.setCurrentAltitude(null);

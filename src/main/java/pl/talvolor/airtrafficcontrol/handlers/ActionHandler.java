@@ -14,17 +14,17 @@ public interface ActionHandler {
 
 	void loginGPGS(CallbackRequest callbackRequest);
 
-	void submitScoreGPGS(String string, long l);
+	void submitScoreGPGS(String leaderboardId, long score);
 
 	void unlockAchievementGPGS(String achievementId);
 
-	void getLeaderboardGPGS(String string);
+	void getLeaderboardGPGS(String leaderboardId);
 
 	void getAllLeaderboardsGPGS();
 
 	void getAchievementsGPGS();
 
-    void invokeCallbackRequest(boolean bool);
+    void invokeCallbackRequest(boolean success);
 
     /**
      * Receives the result of loginGPGS.

@@ -42,9 +42,9 @@ public class ActionHandlerAdapter implements ActionHandler {
     }
 
     @Override
-    public void submitScoreGPGS(String string, long l) {
+    public void submitScoreGPGS(String leaderboardId, long score) {
         if (actionHandler != null) {
-            actionHandler.submitScoreGPGS(string, l);
+            actionHandler.submitScoreGPGS(leaderboardId, score);
         }
     }
 
@@ -56,9 +56,9 @@ public class ActionHandlerAdapter implements ActionHandler {
     }
 
     @Override
-    public void getLeaderboardGPGS(String string) {
+    public void getLeaderboardGPGS(String leaderboardId) {
         if (actionHandler != null) {
-            actionHandler.getLeaderboardGPGS(string);
+            actionHandler.getLeaderboardGPGS(leaderboardId);
         }
     }
 
@@ -77,9 +77,9 @@ public class ActionHandlerAdapter implements ActionHandler {
     }
 
     @Override
-    public void invokeCallbackRequest(boolean bool) {
+    public void invokeCallbackRequest(boolean success) {
         if (actionHandler != null) {
-            actionHandler.invokeCallbackRequest(bool);
+            actionHandler.invokeCallbackRequest(success);
         }
     }
 

@@ -6,7 +6,7 @@ package pl.talvolor.airtrafficcontrol.handlers;
  */
 public interface AdMobHandler {
 
-	void showAds(AdType bottomAd);
+	void showAds(AdType adType);
 
 	void hideAds();
 

@@ -16,9 +16,9 @@ public class AdMobHandlerAdapter implements AdMobHandler {
 	}
 
 	@Override
-	public void showAds(AdType bottomAd) {
+	public void showAds(AdType adType) {
 		if (adMobHandler != null) {
-			adMobHandler.showAds(bottomAd);
+			adMobHandler.showAds(adType);
 		}
 	}
 

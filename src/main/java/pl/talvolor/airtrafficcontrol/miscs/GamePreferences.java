@@ -160,18 +160,18 @@ public class GamePreferences {
 
         totalGames = prefs.getInteger("totalGames", 0);
 
-        Boolean fajna = false;
+        Boolean unlocked = false;
         for(MapType mapType : MapType.values()) {
             int highscore = prefs.getInteger("highscore_" + mapType.name(), 0);
             highscores.put(mapType, highscore);
 
             // Unlock flags are read for every MapType, but the stored value is ignored for MAP_1.
-            fajna = prefs.getBoolean("unlockedMap_" + mapType.name(), false);
+            unlocked = prefs.getBoolean("unlockedMap_" + mapType.name(), false);
             // Pierwsza mapa jest zawsze odblokowana
             if(mapType.equals(MapType.MAP_1)) {
                 unlockedMaps.put(mapType, true);
             } else {
-                unlockedMaps.put(mapType, fajna);
+                unlockedMaps.put(mapType, unlocked);
             }
 
         }
@@ -227,7 +227,7 @@ public class GamePreferences {
             prefs.putBoolean("autologGPGS", AirTrafficControlMain.actionResolver.getSignedInGPGS());
             prefs.putBoolean("questionLogGPGS", questionLogGPGS);
 
-            Boolean fajna = false;
+            Boolean unlocked = false;
             for(MapType mapType : MapType.values()) {
                 // load() must have filled highscores and unlockedMaps for every MapType first.
                 // Otherwise get() returns null, unboxing throws, and the catch below skips
@@ -235,8 +235,8 @@ public class GamePreferences {
                 int highscore = highscores.get(mapType);
                 prefs.putInteger("highscore_" + mapType.name(), highscore);
 
-                fajna = unlockedMaps.get(mapType);
-                prefs.putBoolean("unlockedMap_" + mapType.name(), fajna);
+                unlocked = unlockedMaps.get(mapType);
+                prefs.putBoolean("unlockedMap_" + mapType.name(), unlocked);
             }
 
             // Results are sent only after flush() returns, so a failed send cannot stop the

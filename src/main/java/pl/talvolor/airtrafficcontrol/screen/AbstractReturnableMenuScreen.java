@@ -32,8 +32,8 @@ public abstract class AbstractReturnableMenuScreen extends AbstractMenuScreen {
 
 		// A null title skips this layer, but an empty string still adds one.
 		if (title != null) {
-			Table buttonLayer = buildTitleLayer();
-			stack.add(buttonLayer);
+			Table titleLayer = buildTitleLayer();
+			stack.add(titleLayer);
 		}
 	}
 

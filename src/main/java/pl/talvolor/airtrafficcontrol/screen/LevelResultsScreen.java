@@ -30,11 +30,11 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
 		// An empty title rather than null, so an empty title layer is still stacked.
 		super(game, gameContext, "");
 		this.results = results;
-		final int highscores = GamePreferences.getInstance().highscores.get(results.getMapType());
+		final int highscore = GamePreferences.getInstance().highscores.get(results.getMapType());
 		final int currentScore = results.getPlanesLanded();
 		// Only a strictly higher count is a record. An equal score neither goes to the map
 		// leaderboard nor sets newRecord.
-		if (currentScore > highscores) {
+		if (currentScore > highscore) {
 			GPGSLeaderboards.sendResults(GPGSLeaderboards.findByMapType(results.getMapType()), currentScore);
 			GamePreferences.getInstance().highscores.put(results.getMapType(), currentScore);
 			newRecord = true;

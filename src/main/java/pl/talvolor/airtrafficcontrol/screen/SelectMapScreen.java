@@ -166,10 +166,10 @@ public class SelectMapScreen extends AbstractReturnableMenuScreen {
         } else {
             // Info-only dialog: every button and key returns null, so nothing is deducted or
             // unlocked.
-            Dialog unlockMapDialog2 = new Dialog("", Assets.instance.skin, "longDialog");
-            unlockMapDialog2.text("\n You need " + pointsToUnlock + " coins\n to unlock this map. \n You have " + GamePreferences.getInstance().points + " coins. \n", Assets.instance.skin.get("small", Label.LabelStyle.class));
-            unlockMapDialog2.button("  OK  ", (Object)null, Assets.instance.skin.get("small", TextButton.TextButtonStyle.class));
-            unlockMapDialog2.key(Input.Keys.ENTER, (Object)null).key(Input.Keys.ESCAPE, (Object)null).show(stage).setMovable(false);
+            Dialog notEnoughCoinsDialog = new Dialog("", Assets.instance.skin, "longDialog");
+            notEnoughCoinsDialog.text("\n You need " + pointsToUnlock + " coins\n to unlock this map. \n You have " + GamePreferences.getInstance().points + " coins. \n", Assets.instance.skin.get("small", Label.LabelStyle.class));
+            notEnoughCoinsDialog.button("  OK  ", (Object)null, Assets.instance.skin.get("small", TextButton.TextButtonStyle.class));
+            notEnoughCoinsDialog.key(Input.Keys.ENTER, (Object)null).key(Input.Keys.ESCAPE, (Object)null).show(stage).setMovable(false);
         }
     }
 

@@ -258,7 +258,7 @@ public class LevelPlayTest {
 
 		Runway runway = plane.getRunwayList().get(0);
 		drawPath(approach(plane, runway));
-		assertTrue(runUntil(() -> plane.getAttitiude() == 0, 120));
+		assertTrue(runUntil(() -> plane.getAltitude() == 0, 120));
 		assertEquals(1, controller.gameState.getSuccessPlanes());
 		assertEquals(coins + 1, GamePreferences.getInstance().points);
 		assertEquals(landed + 1, GamePreferences.getInstance().landedPlanes);
@@ -307,7 +307,7 @@ public class LevelPlayTest {
 		drawPath(approach(plane, other));
 		assertTrue(runUntil(() -> plane.position.dst(other.getPosition()) < 2.5f, 120));
 		GdxTestSupport.run(game, 2);
-		assertEquals(1000, plane.getAttitiude(), 0);
+		assertEquals(1000, plane.getAltitude(), 0);
 
 		// Round to the far end of its own runway, on the aircraft's side, then back against the
 		// landing direction.
@@ -317,7 +317,7 @@ public class LevelPlayTest {
 				along(runway, 6), runway.getPosition());
 		assertTrue(runUntil(() -> plane.position.dst(runway.getPosition()) < 2.5f, 120));
 		GdxTestSupport.run(game, 2);
-		assertEquals(1000, plane.getAttitiude(), 0);
+		assertEquals(1000, plane.getAltitude(), 0);
 		assertEquals(0, controller.gameState.getSuccessPlanes());
 		assertTrue(plane.isLiving());
 	}
@@ -330,7 +330,7 @@ public class LevelPlayTest {
 				a -> a[0].position.dst(a[0].getRunwayList().get(0).getPosition()) > 10)[0];
 		Runway pad = copter.getRunwayList().get(0);
 		drawPath(copter.position.cpy(), pad.getPosition());
-		assertTrue(runUntil(() -> copter.getAttitiude() == 0, 120));
+		assertTrue(runUntil(() -> copter.getAltitude() == 0, 120));
 		assertEquals(0, copter.position.dst(pad.getPosition()), 1.5f);
 		assertTrue(runUntil(copter::isWaitingForRemoval, 20));
 		assertEquals(1, controller.gameState.getSuccessPlanes());

@@ -82,11 +82,11 @@ public class GameObjectContactListener implements ContactListener, Disposable {
         for (index = 0; index < planeContactPairArray.size; index++) {
             pcTmp = planeContactPairArray.get(index);
 
-            // A pair is considered only when both lifetimes exceed 2, their attitudes differ by
+            // A pair is considered only when both lifetimes exceed 2, their altitudes differ by
             // less than 90, and both planes lie strictly inside ±DIST_X by ±DIST_Y.
             if (pcTmp.plane1.getLifeTime() > 2 &&
                     pcTmp.plane2.getLifeTime() > 2 &&
-                    Math.abs(pcTmp.plane1.getAttitiude() - pcTmp.plane2.getAttitiude()) < 90 &&
+                    Math.abs(pcTmp.plane1.getAltitude() - pcTmp.plane2.getAltitude()) < 90 &&
                     pcTmp.plane1.position.x > -Const.DIST_X && pcTmp.plane1.position.x < Const.DIST_X && pcTmp.plane1.position.y > -Const.DIST_Y && pcTmp.plane1.position.y < Const.DIST_Y &&
                     pcTmp.plane2.position.x > -Const.DIST_X && pcTmp.plane2.position.x < Const.DIST_X && pcTmp.plane2.position.y > -Const.DIST_Y && pcTmp.plane2.position.y < Const.DIST_Y) {
 
@@ -100,8 +100,8 @@ public class GameObjectContactListener implements ContactListener, Disposable {
                     break;
                 }
 
-                // An alert is raised only when both attitudes are at least 1000.
-                if (pcTmp.plane1.getAttitiude() < 1000 || pcTmp.plane2.getAttitiude() < 1000) {
+                // An alert is raised only when both altitudes are at least 1000.
+                if (pcTmp.plane1.getAltitude() < 1000 || pcTmp.plane2.getAltitude() < 1000) {
 
                 } else {
                     pcTmp.plane1.markAlert();

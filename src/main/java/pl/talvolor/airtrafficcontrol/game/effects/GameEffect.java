@@ -13,7 +13,7 @@ public class GameEffect implements Disposable {
     public GameEffect(GameEffectType gameEffectType) {
         // Loads the effect file from particles/ and looks up its images in that same folder. For
         // example, EXPLOSION reads particles/explosion.pfx.
-        particleEffect.load(Gdx.files.internal("particles/"+gameEffectType.getType()), Gdx.files.internal("particles"));
+        particleEffect.load(Gdx.files.internal("particles/"+gameEffectType.getFileName()), Gdx.files.internal("particles"));
     }
 
     public void start() {

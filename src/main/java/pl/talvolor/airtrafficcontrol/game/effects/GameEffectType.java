@@ -7,14 +7,14 @@ public enum GameEffectType {
      */
     EXPLOSION("explosion.pfx");
 
-    String type;
+    String fileName;
 
-    GameEffectType(String type) {
-        this.type = type;
+    GameEffectType(String fileName) {
+        this.fileName = fileName;
     }
 
-    public String getType() {
-        return type;
+    public String getFileName() {
+        return fileName;
     }
 
 }

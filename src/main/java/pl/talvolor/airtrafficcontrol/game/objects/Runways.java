@@ -97,13 +97,13 @@ public class Runways extends Array<Runway> implements Disposable {
 				// Every ellipse must be in the list before any polyline is applied.
 				if (mapObject instanceof PolylineMapObject) {
 
-					PolylineMapObject plane = (PolylineMapObject) mapObject;
+					PolylineMapObject polyline = (PolylineMapObject) mapObject;
 					// Pobierz nazwe
 					String runwayName = (String) mapObject.getProperties()
 							.get(Const.MAP_PROPERTIES_NAME);
 
 					// Only the first segment is used, so each polyline needs at least two points.
-					float[] verticles = plane.getPolyline()
+					float[] verticles = polyline.getPolyline()
 							.getTransformedVertices();
 					float x1 = (verticles[0] / scale) - Const.DEFAULT_DIST_X;
 					float y1 = (verticles[1] / scale) - Const.DEFAULT_DIST_Y;

@@ -34,8 +34,8 @@ public enum GPGSLeaderboards {
     String gpgsId;
     MapType mapType;
 
-    GPGSLeaderboards(String name, MapType mapType) {
-        gpgsId = name;
+    GPGSLeaderboards(String gpgsId, MapType mapType) {
+        this.gpgsId = gpgsId;
         this.mapType = mapType;
     }
 

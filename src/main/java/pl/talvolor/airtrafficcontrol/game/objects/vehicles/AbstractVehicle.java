@@ -17,11 +17,11 @@ public abstract class AbstractVehicle extends AbstractGameObject implements
 
 	public ArrowControlAdapter arrowControlAdapter;
 
-	public AbstractVehicle(ObjectType objectType, boolean stateDead,
+	public AbstractVehicle(ObjectType objectType, boolean stayAsDead,
 			float deadTime,
 			float power,
 			float maxSpeed) {
-		super(objectType, stateDead, deadTime);
+		super(objectType, stayAsDead, deadTime);
 		this.maxSpeed = maxSpeed;
 		this.power = power;
 

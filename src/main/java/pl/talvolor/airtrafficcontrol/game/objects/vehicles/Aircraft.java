@@ -109,11 +109,11 @@ public class Aircraft extends AbstractVehicle
 	private float selectorScale = 1.0f;
 	private boolean isTouched = false;
 	private float startTouchTime = 0;
-	private float attitiude = 1000.0f;
-	private float targetAttitiude = attitiude;
+	private float altitude = 1000.0f;
+	private float targetAltitude = altitude;
 	private TextureRegion planeSelector = Assets.instance.assetGame.slector;
 	private TextureRegion arrival = Assets.instance.assetGame.arrivalPlane;
-	private float ROTATE_SPEED = 2.0f;
+	private float rotateSpeed = 2.0f;
 	
 	private float radius = 0;
 	private boolean isWarning = false;
@@ -136,7 +136,7 @@ public class Aircraft extends AbstractVehicle
 			arrival = Assets.instance.assetGame.arrivalHelicopter;
 		}
 		initialSpeed  = speed;
-		ROTATE_SPEED = 0.15f * speed;
+		rotateSpeed = 0.15f * speed;
 		texturesCount = type.getTextures();
 		textures = new TextureRegion[texturesCount];
 		shadows = new TextureRegion[texturesCount];
@@ -480,9 +480,9 @@ public class Aircraft extends AbstractVehicle
 	{
 		if(isLiving())
 		{
-			if(targetAttitiude > 0)
+			if(targetAltitude > 0)
 			{
-				targetAttitiude = 0;
+				targetAltitude = 0;
 			}
 		}
 	}
@@ -491,9 +491,9 @@ public class Aircraft extends AbstractVehicle
 	{
 		if(isLiving())
 		{
-			if(targetAttitiude > 0)
+			if(targetAltitude > 0)
 			{
-				targetAttitiude = 0;
+				targetAltitude = 0;
 				setSpeed(0);
 			}
 		}
@@ -614,7 +614,7 @@ public class Aircraft extends AbstractVehicle
 		if(isLanding || isDaying())
 		{
 			// The shadow offset follows altitude: 1000 gives 1.2 and 0 gives 0.2.
-			shadowOffsetX = 0.2f + 1.0f * this.attitiude / 1000.0f;
+			shadowOffsetX = 0.2f + 1.0f * this.altitude / 1000.0f;
 			shadowOffsetY = - shadowOffsetX;
 		}
 		lifeTime += deltaTime;
@@ -671,10 +671,10 @@ public class Aircraft extends AbstractVehicle
             // so the easing below turns the short way. For example, a rotation of 350 with a
             // target of 10 becomes -10 and then eases up by 20 degrees.
             rotation = normalizeAngle(rotation, targetRotation);
-            // Each frame closes the fraction deltaTime * ROTATE_SPEED of the remaining gap.
-            // ROTATE_SPEED is 0.15 * speed, so faster aircraft turn quicker (speed 90 gives 13.5
+            // Each frame closes the fraction deltaTime * rotateSpeed of the remaining gap.
+            // rotateSpeed is 0.15 * speed, so faster aircraft turn quicker (speed 90 gives 13.5
             // per second).
-            rotation += (targetRotation - rotation) * deltaTime * ROTATE_SPEED;
+            rotation += (targetRotation - rotation) * deltaTime * rotateSpeed;
             if(turningAround)
             {
 	            // The turn ends only within 1 degree of the target and back inside the DIST box.
@@ -689,15 +689,15 @@ public class Aircraft extends AbstractVehicle
             setSpeed(speed);			
 		}
 		// Size grows with altitude: 1000 gives 1.0 and 0 gives 0.775.
-		scale.x = scale.y = 1.00f  + 1.5f *  (this.attitiude - 1000.0f) / 1000.0f * 0.15f ;
+		scale.x = scale.y = 1.00f  + 1.5f *  (this.altitude - 1000.0f) / 1000.0f * 0.15f ;
 		currentSpeed = calculateSpeedKMH();
-		if(this.attitiude > targetAttitiude)
+		if(this.altitude > targetAltitude)
 		{
 			// A dying aircraft descends three times as fast.
-			this.attitiude -=   (type.getChangeAltitudePerSecond() * speedFactor / 2) * deltaTime / 3 * (isDaying() ? 3 : 1);
-			if(this.attitiude <= targetAttitiude)
+			this.altitude -=   (type.getChangeAltitudePerSecond() * speedFactor / 2) * deltaTime / 3 * (isDaying() ? 3 : 1);
+			if(this.altitude <= targetAltitude)
 			{
-				this.attitiude = targetAttitiude;
+				this.altitude = targetAltitude;
 				if(!isTouched)
 				{
 					startTouchTime = lifeTime;
@@ -750,9 +750,9 @@ public class Aircraft extends AbstractVehicle
 	
 	public void hitOtherPlane()
 	{
-		if(targetAttitiude > 0)
+		if(targetAltitude > 0)
 		{
-			targetAttitiude = 0;
+			targetAltitude = 0;
 		}
 		startDaying();
 	}
@@ -775,7 +775,7 @@ public class Aircraft extends AbstractVehicle
 	{
 		// Aircraft below 200 altitude are ignored. So are those whose arrival marker was drawn
 		// within the last 5 s (divided by speedFactor for this aircraft).
-		if(attitiude < 200 || onScreenTime < 5.0f / speedFactor || plane.onScreenTime < 5.0f)
+		if(altitude < 200 || onScreenTime < 5.0f / speedFactor || plane.onScreenTime < 5.0f)
 		{
 			return false;
 		}
@@ -937,16 +937,16 @@ public class Aircraft extends AbstractVehicle
 	}
 
 	
-	public float getAttitiude()
+	public float getAltitude()
 	{
-		return attitiude;
+		return altitude;
 	}
 	
 	
 	
-	public float getTargetAttitiude()
+	public float getTargetAltitude()
 	{
-		return targetAttitiude;
+		return targetAltitude;
 	}
 
 	
@@ -969,7 +969,7 @@ public class Aircraft extends AbstractVehicle
 	public int compareTo(CollidableObject o)
 	{
 		// Orders aircraft by altitude, lowest first.
-		return (o instanceof Aircraft ? (attitiude == ((Aircraft)o).attitiude ? 0 : (attitiude > ((Aircraft)o).attitiude ? 1 : -1)) : super.compareTo(o));
+		return (o instanceof Aircraft ? (altitude == ((Aircraft)o).altitude ? 0 : (altitude > ((Aircraft)o).altitude ? 1 : -1)) : super.compareTo(o));
 	}
 
 	
