@@ -256,7 +256,7 @@ public class Level {
                                 gameState,
                                 map,
                                 runwayType,
-                                (ArrayList<Runway>) runways
+                                runways
                                         .getRunwaysTypeMap().get(runwayType)),
                         speedFactor);
                 aircrafts.add(p);
@@ -517,9 +517,8 @@ public class Level {
     }
 
     public LevelResults createLevelResults() {
-        LevelResults lr = new LevelResults(mapType, gameState.getTotalTime(),
+        return new LevelResults(mapType, gameState.getTotalTime(),
                 gameState.getSuccessPlanes());
-        return lr;
     }
 
     public AbstractVehicle getCurrentVehicle() {

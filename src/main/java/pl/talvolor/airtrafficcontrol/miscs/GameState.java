@@ -193,8 +193,7 @@ public class GameState implements Disposable {
      */
     public long getTotalTime() {
         // The cast truncates toward zero, so an accumulated 12.9 returns 12.
-        long totalTime = (long) deltaGameUpdateTime;
-        return totalTime;
+        return (long) deltaGameUpdateTime;
     }
 
 }

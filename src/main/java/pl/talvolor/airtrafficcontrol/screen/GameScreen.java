@@ -145,7 +145,7 @@ public class GameScreen extends AbstractScreen {
 			worldController.gameState.started = false;
 			new Dialog("", Assets.instance.skin, "longDialog") {
 				@Override
-				protected void result(java.lang.Object object) {
+				protected void result(Object object) {
 					// Button results are the label strings themselves, spaces included, so button
 					// values, key bindings and this comparison must match exactly.
 					if (object.equals("  WATCH AD  ")) {
@@ -231,7 +231,7 @@ public class GameScreen extends AbstractScreen {
 			worldController.gameState.started = false;
 			new Dialog("", Assets.instance.skin, "dialog") {
 				@Override
-				protected void result(java.lang.Object object) {
+				protected void result(Object object) {
 					// Unpaused on either choice. EXIT (true, also ENTER) goes to the main menu,
 					// and RESUME (false, also ESCAPE) resumes the world.
 					paused = false;

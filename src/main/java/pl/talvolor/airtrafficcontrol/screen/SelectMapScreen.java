@@ -168,8 +168,8 @@ public class SelectMapScreen extends AbstractReturnableMenuScreen {
             // unlocked.
             Dialog notEnoughCoinsDialog = new Dialog("", Assets.instance.skin, "longDialog");
             notEnoughCoinsDialog.text("\n You need " + pointsToUnlock + " coins\n to unlock this map. \n You have " + GamePreferences.getInstance().points + " coins. \n", Assets.instance.skin.get("small", Label.LabelStyle.class));
-            notEnoughCoinsDialog.button("  OK  ", (Object)null, Assets.instance.skin.get("small", TextButton.TextButtonStyle.class));
-            notEnoughCoinsDialog.key(Input.Keys.ENTER, (Object)null).key(Input.Keys.ESCAPE, (Object)null).show(stage).setMovable(false);
+            notEnoughCoinsDialog.button("  OK  ", null, Assets.instance.skin.get("small", TextButton.TextButtonStyle.class));
+            notEnoughCoinsDialog.key(Input.Keys.ENTER, null).key(Input.Keys.ESCAPE, null).show(stage).setMovable(false);
         }
     }
 

@@ -27,11 +27,11 @@ public class GameEffect implements Disposable {
     public ParticleEmitter.ScaledNumericValue getAngle() {
         // Only the first emitter is reached. The returned value is that emitter's own angle
         // setting, so changes to it affect the running effect.
-        return ((ParticleEmitter) particleEffect.getEmitters().first()).getAngle();
+        return particleEffect.getEmitters().first().getAngle();
     }
 
     public ParticleEmitter.ScaledNumericValue getRotation() {
-        return ((ParticleEmitter) particleEffect.getEmitters().first()).getRotation();
+        return particleEffect.getEmitters().first().getRotation();
     }
 
     public boolean isComplete() {

@@ -112,13 +112,13 @@ public class ExtendedOrthogonalTiledMapRenderer extends
 					for (MapObject object : layer.getObjects()) {
 						if (object instanceof ExtendedTextureMapObject) {
 							ExtendedTextureMapObject textureMapObject = (ExtendedTextureMapObject) object;
-							// The tile is found through the object's gid. The cast and unboxing
-							// throw if gid is absent.
+							// The tile is found through the object's gid. The unboxing throws if
+							// gid is absent.
 							TiledMapTile textObjTile = map.getTileSets()
 									.getTile(
-											((Long) textureMapObject
+											textureMapObject
 													.getProperties().get("gid",
-															Long.class))
+															Long.class)
 													.intValue());
 
 							if (initShadows

@@ -58,10 +58,10 @@ public class Runways extends Array<Runway> implements Disposable {
 					// height 60 give (40 + 60) / 4 = 25 map units before scaling.
 					float radius = (circle.getEllipse().width + circle
 							.getEllipse().height) / 4;
-					float x = ((EllipseMapObject) mapObject).getEllipse().x
-							+ ((EllipseMapObject) mapObject).getEllipse().width / 2;
-					float y = ((EllipseMapObject) mapObject).getEllipse().y
-							+ ((EllipseMapObject) mapObject).getEllipse().height / 2;
+					float x = circle.getEllipse().x
+							+ circle.getEllipse().width / 2;
+					float y = circle.getEllipse().y
+							+ circle.getEllipse().height / 2;
 
 					// Map units are divided by scale and then shifted by the default offsets.
 					// Polyline endpoints get the same transform so both sit in the same space.

@@ -28,8 +28,7 @@ public enum AircraftType {
     }
 
     public static AircraftType findByIndex(int index) {
-        AircraftType[] types = values();
-        for (AircraftType type : types) {
+        for (AircraftType type : values()) {
             if (type.getIndex() == index)
                 return type;
         }

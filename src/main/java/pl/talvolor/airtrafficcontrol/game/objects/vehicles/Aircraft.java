@@ -175,7 +175,7 @@ public class Aircraft extends AbstractVehicle
 		// startAngle is in radians. rotation is kept in degrees, while the body angle stays in
 		// radians.
 		this.rotation = startAngle * MathUtils.radiansToDegrees;
-		distance = (0);
+		distance = 0;
 		
 		BodyDef planeBodyDef = new BodyDef();
 		planeBodyDef.type = BodyDef.BodyType.DynamicBody;
