@@ -99,10 +99,10 @@ public class Level {
 
         String mapName = gameParams.mapType.getMapFile();
 
-        TiledMap tiledMap = loader.load("maps/" + mapName);
+        TiledMap tiledMap = loader.load(Const.MAPS_DIR + mapName);
 
         MapLayer runwaysLayer = tiledMap.getLayers().get(MapLayerNames.RUNWAYS.getLayerName());
-        runways.parseRunwaysLayer(runwaysLayer, 14.4f);
+        runways.parseRunwaysLayer(runwaysLayer, Const.MAP_SCALE);
         tiledMap.dispose();
 
         this.gameObjectContactListener = new GameObjectContactListener();
@@ -242,7 +242,7 @@ public class Level {
 
                 // The value is 1 + floor(totalTime/1000)/240. For example, 480000 gives 1 +
                 // 480/240 = 3. The cap of 7 is reached at 1440000.
-                float speedFactor = 1 + gameState.getTotalTime() / 1000 / 240f;				// speed grows with play time, capped at 7
+                float speedFactor = 1 + gameState.getTotalTime() / 1000 / Const.SPEED_FACTOR_DIVIDIER;				// speed grows with play time, capped at 7
                 if (speedFactor > 7f) {
                     speedFactor = 7f;
                 }
@@ -283,7 +283,7 @@ public class Level {
         }
 
         // Calculate the min distance && check if distance < threshold
-        float dist = 3.5f;
+        float dist = Const.SELECT_RANGE;
         Vector2 tmp = new Vector2();
         for (int i = 0; i < aircrafts.size; i++) {
             if (tmp.set(touchVector).sub(aircrafts.get(i).position).len() < dist) {
@@ -438,7 +438,7 @@ public class Level {
             // After 2 seconds the level ends, unless this is the first failure and a video ad is
             // loaded. In that case onFailedWatchAd is called on every update until addExtraLife or
             // levelFinished is called.
-            if (finishingTimeDelta > 2) {
+            if (finishingTimeDelta > Const.FINISHING_TIME) {
                 if (extraLife || !Misc.getInstance().isVideoAdLoaded()) {
                     levelFinished();
                 } else {

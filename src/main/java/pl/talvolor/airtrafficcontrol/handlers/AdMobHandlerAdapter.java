@@ -1,5 +1,6 @@
 package pl.talvolor.airtrafficcontrol.handlers;
 
+import pl.talvolor.airtrafficcontrol.miscs.Const;
 import pl.talvolor.airtrafficcontrol.miscs.GamePreferences;
 
 /**
@@ -42,9 +43,9 @@ public class AdMobHandlerAdapter implements AdMobHandler {
 
 	@Override
 	public void showOrLoadInterstital() {
-		// 2 * 60 * 1000 = 120000 ms. The time is saved before the call, so repeat calls inside
-		// that window do nothing even if showing fails.
-		if (adMobHandler != null && System.currentTimeMillis() >= GamePreferences.getInstance().AD_INTERSTITIAL_TIME + 2 * 60 * 1000) {
+		// The time is saved before the call, so repeat calls inside the interval do nothing
+		// even if showing fails.
+		if (adMobHandler != null && System.currentTimeMillis() >= GamePreferences.getInstance().AD_INTERSTITIAL_TIME + Const.AD_INTERSTITIAL_TIME_INTERVAL) {
 			// Zapisz czas wyswieltenia ostatniej reklamy
 			GamePreferences.getInstance().AD_INTERSTITIAL_TIME = System.currentTimeMillis();
 			adMobHandler.showOrLoadInterstital();

@@ -125,7 +125,7 @@ public class GamePreferences {
      */
     private GamePreferences() {
         // Preferencje do zapisu ustawien
-        prefs = Gdx.app.getPreferences("prefs");
+        prefs = Gdx.app.getPreferences(Const.PREFERENCES);
     }
 
     /**

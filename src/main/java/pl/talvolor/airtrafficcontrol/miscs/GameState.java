@@ -33,7 +33,7 @@ public class GameState implements Disposable {
     private int successPlanes = 0;
 
     /** Ilosc zyc */
-    private int lives = 1;
+    private int lives = Const.MAX_LIVES;
 
     /**
      * Konstruktor klasy GameState

@@ -17,6 +17,7 @@ import pl.talvolor.airtrafficcontrol.game.dto.GameParams;
 import pl.talvolor.airtrafficcontrol.game.dto.LevelResults;
 import pl.talvolor.airtrafficcontrol.handlers.AdMobHandler;
 import pl.talvolor.airtrafficcontrol.miscs.Assets;
+import pl.talvolor.airtrafficcontrol.miscs.Const;
 import pl.talvolor.airtrafficcontrol.miscs.Misc;
 
 /**
@@ -85,7 +86,7 @@ public class GameScreen extends AbstractScreen {
 		multiplexer.addProcessor(worldController);
 		Gdx.input.setCatchBackKey(true);
 
-		worldController.startGame(0.5f);
+		worldController.startGame(Const.START_GAME_DELAY);
 	}
 
 	@Override

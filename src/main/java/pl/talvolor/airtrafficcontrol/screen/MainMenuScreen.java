@@ -385,7 +385,7 @@ public class MainMenuScreen extends
                         // LATER postpones by 25 games. With totalGames = 10, the next prompt comes
                         // at 35.
                         GamePreferences.getInstance().showRateItQuestionGames = GamePreferences.getInstance().totalGames
-                                + 25;
+                                + Const.SHOW_RATE_IT_QUESTION_GAMES_INC;
                         GamePreferences.getInstance().save();
                     } else if (object.equals("  NEVER  ")) {
                         GamePreferences.getInstance().showRateItQuestionGames = Integer.MAX_VALUE;

@@ -14,6 +14,7 @@ import pl.talvolor.airtrafficcontrol.DirectedGame;
 import pl.talvolor.airtrafficcontrol.game.dto.GameParams;
 import pl.talvolor.airtrafficcontrol.handlers.AnalyticsHandler;
 import pl.talvolor.airtrafficcontrol.miscs.Assets;
+import pl.talvolor.airtrafficcontrol.miscs.Const;
 import pl.talvolor.airtrafficcontrol.miscs.GamePreferences;
 import pl.talvolor.airtrafficcontrol.miscs.Misc;
 import pl.talvolor.airtrafficcontrol.miscs.enums.GameContext;
@@ -44,7 +45,7 @@ public class SelectMapScreen extends AbstractReturnableMenuScreen {
         super.rebuildStage();
 
         Table selectMapLayer = buildSelectMapLayer();
-        selectMapLayer.center().top().padTop(95);
+        selectMapLayer.center().top().padTop(Const.CONTENT_TOP_SMALL_PAD);
         Table buttonsLayer = buildGoButtonLayer();
         stack.add(selectMapLayer);
         stack.add(buttonsLayer);

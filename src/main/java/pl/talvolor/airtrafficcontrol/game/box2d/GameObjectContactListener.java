@@ -84,9 +84,9 @@ public class GameObjectContactListener implements ContactListener, Disposable {
 
             // A pair is considered only when both lifetimes exceed 2, their altitudes differ by
             // less than 90, and both planes lie strictly inside ±DIST_X by ±DIST_Y.
-            if (pcTmp.plane1.getLifeTime() > 2 &&
-                    pcTmp.plane2.getLifeTime() > 2 &&
-                    Math.abs(pcTmp.plane1.getAltitude() - pcTmp.plane2.getAltitude()) < 90 &&
+            if (pcTmp.plane1.getLifeTime() > Const.MIN_LIFE_TIME &&
+                    pcTmp.plane2.getLifeTime() > Const.MIN_LIFE_TIME &&
+                    Math.abs(pcTmp.plane1.getAltitude() - pcTmp.plane2.getAltitude()) < Const.ALTITUDE_COLLISION_DISTANCE &&
                     pcTmp.plane1.position.x > -Const.DIST_X && pcTmp.plane1.position.x < Const.DIST_X && pcTmp.plane1.position.y > -Const.DIST_Y && pcTmp.plane1.position.y < Const.DIST_Y &&
                     pcTmp.plane2.position.x > -Const.DIST_X && pcTmp.plane2.position.x < Const.DIST_X && pcTmp.plane2.position.y > -Const.DIST_Y && pcTmp.plane2.position.y < Const.DIST_Y) {
 

@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.objects.TextureMapObject;
 import com.badlogic.gdx.math.Vector2;
 
+import pl.talvolor.airtrafficcontrol.miscs.Const;
+
 public class ExtendedTextureMapObject extends TextureMapObject {
 
 	/**
@@ -43,7 +45,7 @@ public class ExtendedTextureMapObject extends TextureMapObject {
 
 	public void setShadowHeight(float height) {
 		// Offset grows linearly with height, e.g. height 1 gives 3 / 14.4 ≈ 0.208.
-		shadowOffset = 3 * height / 14.4f;
+		shadowOffset = 3 * height / Const.MAP_SCALE;
 	}
 
 	@Override

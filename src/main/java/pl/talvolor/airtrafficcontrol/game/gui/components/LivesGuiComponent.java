@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import pl.talvolor.airtrafficcontrol.miscs.Assets;
+import pl.talvolor.airtrafficcontrol.miscs.Const;
 import pl.talvolor.airtrafficcontrol.miscs.GameState;
 import pl.talvolor.airtrafficcontrol.miscs.enums.AircraftType;
 
@@ -27,7 +28,7 @@ public class LivesGuiComponent extends AbstractGuiComponent {
 	private void init() {
 		regionLive = Assets.instance.assetGame.planes.get(AircraftType.PLANE_SMALL_RED.getRegionName());
 		regionEmptyLive = Assets.instance.assetGame.planesShadows
-				.get(AircraftType.PLANE_SMALL_RED.getRegionName() + "_shadow");
+				.get(AircraftType.PLANE_SMALL_RED.getRegionName() + Const.SHADOW);
 	}
 
 	@Override

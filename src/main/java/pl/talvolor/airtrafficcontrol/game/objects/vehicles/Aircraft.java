@@ -109,7 +109,7 @@ public class Aircraft extends AbstractVehicle
 	private float selectorScale = 1.0f;
 	private boolean isTouched = false;
 	private float startTouchTime = 0;
-	private float altitude = 1000.0f;
+	private float altitude = Const.DEFAULT_ALTITUDE;
 	private float targetAltitude = altitude;
 	private TextureRegion planeSelector = Assets.instance.assetGame.slector;
 	private TextureRegion arrival = Assets.instance.assetGame.arrivalPlane;
@@ -148,7 +148,7 @@ public class Aircraft extends AbstractVehicle
 		selectorCurrentDim = selectorDim;
 		origin.set(type.getWidth()/2, type.getLength()/2);	
 		this.position = position;
-		float t = (type.isPlane() ? 12.0f : 5.0f);
+		float t = (type.isPlane() ? Const.PLANE_TOUCH_TIME : Const.COPTER_TOUCH_TIME);
 		// Default roll time: 12 s for planes and 5 s for others, until a matched runway sets its
 		// own.
 		touchLeftTime = t;
@@ -162,12 +162,12 @@ public class Aircraft extends AbstractVehicle
 			for(int i = 1; i <= type.getTextures(); i++)
 			{
 				textures[i- 1] = Assets.instance.assetGame.planes.get(type.getName()+ i);
-				shadows[i-1] = Assets.instance.assetGame.planesShadows.get(type.getName()+ i + "_shadow");
+				shadows[i-1] = Assets.instance.assetGame.planesShadows.get(type.getName()+ i + Const.SHADOW);
 			}
 		}else{
 			setDeadRegion(Assets.instance.assetGame.planes.get(type.getName()));
 			textures[0] = Assets.instance.assetGame.planes.get(type.getName());
-			shadows[0] = Assets.instance.assetGame.planesShadows.get(type.getName()+ "_shadow");
+			shadows[0] = Assets.instance.assetGame.planesShadows.get(type.getName()+ Const.SHADOW);
 		}
 		
 		setRegion(textures[0], 180);
@@ -187,8 +187,8 @@ public class Aircraft extends AbstractVehicle
 		fixtureDef.density = DENSITY;
 		fixtureDef.friction = 0.1f;
 		fixtureDef.restitution = 0.0f;
-		fixtureDef.filter.categoryBits = 1;
-		fixtureDef.filter.maskBits = 79;
+		fixtureDef.filter.categoryBits = Const.CATEGORY_PLAYER;
+		fixtureDef.filter.maskBits = Const.MASK_PLAYER;
 		// A sensor reports contacts but exerts no collision response on other bodies.
 		fixtureDef.isSensor = true;
 		
@@ -240,7 +240,7 @@ public class Aircraft extends AbstractVehicle
 	{
 		if(isDrawingPath)
 		{
-			selectorScale = 1.3f + 0.15f * (float) Math.sin(6 * deltaTime);
+			selectorScale = 1.3f + Const.SCALE_AMPLITUDE * (float) Math.sin(6 * deltaTime);
 			selectorCurrentDim = selectorDim * selectorScale;
 			b.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			b.draw(planeSelector.getTexture(), //
@@ -503,7 +503,7 @@ public class Aircraft extends AbstractVehicle
 	private float getAlpha()
 	{
 		// Fades over the last 3 s of the roll; for example, 1.5 s left gives 0.5.
-		return (isTouched && touchLeftTime < 3.0f ? (touchLeftTime/ 3.0f) : 1.0f);
+		return (isTouched && touchLeftTime < Const.AIRCRAFT_DISAPEARE_TIME ? (touchLeftTime/ Const.AIRCRAFT_DISAPEARE_TIME) : 1.0f);
 	}
 	
 	
@@ -775,7 +775,7 @@ public class Aircraft extends AbstractVehicle
 	{
 		// Aircraft below 200 altitude are ignored. So are those whose arrival marker was drawn
 		// within the last 5 s (divided by speedFactor for this aircraft).
-		if(altitude < 200 || onScreenTime < 5.0f / speedFactor || plane.onScreenTime < 5.0f)
+		if(altitude < 200 || onScreenTime < Const.ONSCREEN_SAVE_TIME / speedFactor || plane.onScreenTime < Const.ONSCREEN_SAVE_TIME)
 		{
 			return false;
 		}
