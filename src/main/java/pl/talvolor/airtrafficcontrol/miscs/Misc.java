@@ -314,7 +314,7 @@ public class Misc {
 		// setAngle counterclockwise, hence the subtraction. Example: a 64x32 region at unitScale
 		// 1/32 gives (1, 0.5) at 26.57°; rotation 90 turns it to -63.43°.
 		float diagonalAngle = (float) Math.toDegrees(halfDiagonal.angleRad());
-		halfDiagonal.setAngle(diagonalAngle - textureMapObject.getProperties().get("rotation", Float.valueOf(0f), Float.class));
+		halfDiagonal.setAngle(diagonalAngle - textureMapObject.getProperties().get("rotation", 0f, Float.class));
 		Vector2 centerW = new Vector2(textureMapObject.getX(), textureMapObject.getY());
 		centerW.add(halfDiagonal);
 		return centerW;

@@ -117,12 +117,12 @@ public class SelectMapScreen extends AbstractReturnableMenuScreen {
     }
 
     /**
-     * Requires an entry in highscores for mapType; a missing entry makes intValue() throw
+     * Requires an entry in highscores for mapType; a missing entry makes the unboxing throw
      * NullPointerException.
      */
     public void startGame(MapType mapType) {
         storeSelectedData();
-        game.setScreen(new GameScreen(game, new GameParams(GameContext.NONE, mapType, GamePreferences.getInstance().highscores.get(mapType).intValue())));
+        game.setScreen(new GameScreen(game, new GameParams(GameContext.NONE, mapType, GamePreferences.getInstance().highscores.get(mapType))));
     }
 
     @Override
@@ -136,9 +136,7 @@ public class SelectMapScreen extends AbstractReturnableMenuScreen {
         // Price and target both come from the chooser's current page, not from the argument. The
         // price is captured here, so the dialog keeps it even if the selection changes.
         final int pointsToUnlock = this.getSelectedTrack().getToUnlock();
-        {
-            AirTrafficControlMain.analyticsHandler.hitEvent(AnalyticsHandler.Category.MENU, AnalyticsHandler.Action.MAP_LOCKED_SELECTED, this.getSelectedTrack().getName(), Long.valueOf(landedPlanes));
-        }
+        AirTrafficControlMain.analyticsHandler.hitEvent(AnalyticsHandler.Category.MENU, AnalyticsHandler.Action.MAP_LOCKED_SELECTED, this.getSelectedTrack().getName(), Long.valueOf(landedPlanes));
 
         // Equality counts as enough, so an unlock can bring the balance to exactly zero.
         if (GamePreferences.getInstance().points >= pointsToUnlock) {
